@@ -1,0 +1,5 @@
+package com.syvanix.cprshell
+
+import android.app.Activity
+
+class MainActivity : Activity()

@@ -1,0 +1,5 @@
+package com.syvanix.cprshell.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+class UserViewModel : ViewModel()
