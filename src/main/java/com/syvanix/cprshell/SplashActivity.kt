@@ -49,12 +49,11 @@ class SplashActivity :
             val intent = Intent(this@SplashActivity, CaptureActivity::class.java)
             this@SplashActivity.startActivityForResult(intent, REQUEST_CODE)
         } else {
-            // Request code 1 is the same value as REQUEST_CODE. The scan is not started here, so
-            // after granting the user taps the button again.
+            // The scan is not started here, so after granting the user taps the button again.
             ActivityCompat.requestPermissions(
                 this@SplashActivity,
                 arrayOf<String>(Manifest.permission.CAMERA),
-                1
+                REQUEST_CODE
             )
             Toast.makeText(this@SplashActivity, "请打开此应用的摄像头权限！", Toast.LENGTH_SHORT)
                 .show()
